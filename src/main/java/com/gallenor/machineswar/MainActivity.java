@@ -80,8 +80,7 @@ public class MainActivity extends UnityPlayerActivity
         {
             public void onIabSetupFinished(IabResult result) 
             {
-                boolean isSuccess = result.isSuccess();
-                if (isSuccess == true)
+                if (result.isSuccess())
                 { 
                 
                     itemID = strItemID;
